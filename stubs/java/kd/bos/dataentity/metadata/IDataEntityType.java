@@ -1,0 +1,6 @@
+/* Stand-in for the Kingdee Cosmic platform, written for this project from its calls; not the platform's code. */
+package kd.bos.dataentity.metadata;
+
+public interface IDataEntityType {
+    String getName();
+}
