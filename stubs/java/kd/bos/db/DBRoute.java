@@ -3,13 +3,6 @@ package kd.bos.db;
 
 /** A database route: the stand-in has one database for every route. */
 public class DBRoute {
-    private final String routeKey;
-
     public DBRoute(String routeKey) {
-        this.routeKey = routeKey;
-    }
-
-    public String getRouteKey() {
-        return routeKey;
     }
 }
