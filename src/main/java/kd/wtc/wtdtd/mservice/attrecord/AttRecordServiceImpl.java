@@ -119,6 +119,7 @@ public class AttRecordServiceImpl implements IAttRecordService {
             Map<Long, String> tempMap = attfileOutMap.computeIfAbsent(ownDateStr, key -> new HashMap<>());
             tempMap.put(row.getLong("attitemid"), row.getString("valuestring"));
         }
+        dataSet.close();
         log.info("AttRecordServiceImpl.listDetailAttItems output {}", resultMap);
         return resultMap;
     }
@@ -148,6 +149,8 @@ public class AttRecordServiceImpl implements IAttRecordService {
             Long id = row.getLong("id");
             attfileMap.put(id, row.getLong("attfileid"));
         }
+        copy.close();
+        baseDataSet.close();
         if (WTCCollections.isEmpty(attfileMap.keySet())) {
             return null;
         }

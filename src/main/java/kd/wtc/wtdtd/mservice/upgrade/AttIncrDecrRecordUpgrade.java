@@ -93,18 +93,22 @@ public class AttIncrDecrRecordUpgrade extends AbstractWtcTaskUpgrade {
                 DataSet dataSet = this.queryAttRecord(attItemIds, beginDate);
                 beginDate = WTCDateUtils.addDays(beginDate, 1);
                 if (dataSet.isEmpty()) {
+                    dataSet.close();
                     continue;
                 }
                 Set<Long> mainIds = Sets.newHashSetWithExpectedSize(30);
-                Iterator<Row> iterator = dataSet.copy().iterator();
+                DataSet copy = dataSet.copy();
+                Iterator<Row> iterator = copy.iterator();
 
                 // 收集考勤主档id
                 while (iterator.hasNext()) {
                     Row dyn = iterator.next();
                     mainIds.add(dyn.getLong("attmain"));
                 }
+                copy.close();
                 DynamicObject[] mainDys = this.queryAttBaseRecord(mainIds);
                 if (null == mainDys || mainDys.length == 0) {
+                    dataSet.close();
                     continue;
                 }
                 Map<Long, DynamicObject> mainMap = Arrays.stream(mainDys)

@@ -83,6 +83,7 @@ public class AttRecordOpenApi implements Serializable {
             List<QFilter> filterList = genBaseFilter(request);
             DataSet dataSet = queryMainData(filterList, request);
             List<AttRecordRespModel> res = transferData(dataSet, request);
+            dataSet.close();
             customApiResult.setData(res);
             customApiResult.setStatus(true);
         } catch (Exception ex) {
@@ -289,6 +290,7 @@ public class AttRecordOpenApi implements Serializable {
             Row row = copy.next();
             ids.add(row.getLong("attmain"));
         }
+        copy.close();
         // 查询分录数据
         List<QFilter> detailFilters = genDetailFilter(request);
         detailFilters.add(new QFilter("attmain", QCP.in, ids));
