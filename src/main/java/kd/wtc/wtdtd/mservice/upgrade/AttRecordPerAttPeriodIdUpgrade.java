@@ -25,19 +25,19 @@ public class AttRecordPerAttPeriodIdUpgrade extends WTCUpgradeService {
 
     private final List<Object[]> RECORD_BASE_PARAM = Lists.newArrayListWithExpectedSize(16);
     
-    private static final String RECORD＿BASE＿ROUTE＿KEY = "wtc.wtdtd";
+    private static final String RECORD_BASE_ROUTE_KEY = "wtc.wtdtd";
     
-    private static final String RECORD＿BASE＿SELECT＿STR = "select fid,fpersonid ,fperattperiodid , fperperiodbegindate ,fperperiodenddate,fattperattperiodid " +
+    private static final String RECORD_BASE_SELECT_STR = "select fid,fpersonid ,fperattperiodid , fperperiodbegindate ,fperperiodenddate,fattperattperiodid " +
             " from  t_wtdtd_attrecordbase where  length ( concat(fattperattperiodid,'')) < 50;";
     
-    private static final String RECORD＿BASE＿UPDATE＿SQL = "update t_wtdtd_attrecordbase set fattperattperiodid =? where fid=?;";
+    private static final String RECORD_BASE_UPDATE_SQL = "update t_wtdtd_attrecordbase set fattperattperiodid =? where fid=?;";
 
     @Override
     public void upgradeAction(String upgradeCurrVersion, String upgradeIteration, String upgradeInstanceDbKey, String callFromService) {
         LOG.info("AttRecordPerAttPeriodIdUpgrade.upgradeAction start:{}", System.currentTimeMillis());
         TXHandle txHandle = TX.required();
         try {
-            WTCBatchHandleUtils.batchHandleCollection(Lists.newArrayListWithExpectedSize(16), RECORD_BASE_PARAM, 500, RECORD＿BASE＿UPDATE＿SQL, this::batchUpdateRecordBase);
+            WTCBatchHandleUtils.batchHandleCollection(Lists.newArrayListWithExpectedSize(16), RECORD_BASE_PARAM, 500, RECORD_BASE_UPDATE_SQL, this::batchUpdateRecordBase);
         } catch (Exception exception) {
             txHandle.markRollback();
             LOG.error("AttRecordPerAttPeriodIdUpgrade.upgradeAction error", exception);
@@ -61,14 +61,14 @@ public class AttRecordPerAttPeriodIdUpgrade extends WTCUpgradeService {
     }
     
     private List<Object> batchUpdateRecordBase(List<Object[]> param, String executeStr){
-        DBRoute dbRoute = new DBRoute(RECORD＿BASE＿ROUTE＿KEY);
+        DBRoute dbRoute = new DBRoute(RECORD_BASE_ROUTE_KEY);
         HRDBUtil.executeBatch(dbRoute, executeStr,param);
         return Lists.newArrayListWithExpectedSize(0);
     }
     
     private void initRecordBaseParam() {
-        DBRoute dbRoute = new DBRoute(RECORD＿BASE＿ROUTE＿KEY);
-        DataSet dataSet = HRDBUtil.queryDataSet("getAttRecordBasePerAttPeriodUpgradeData", dbRoute, RECORD＿BASE＿SELECT＿STR, null);
+        DBRoute dbRoute = new DBRoute(RECORD_BASE_ROUTE_KEY);
+        DataSet dataSet = HRDBUtil.queryDataSet("getAttRecordBasePerAttPeriodUpgradeData", dbRoute, RECORD_BASE_SELECT_STR, null);
         addBaseParam(dataSet, RECORD_BASE_PARAM);
     }
     
