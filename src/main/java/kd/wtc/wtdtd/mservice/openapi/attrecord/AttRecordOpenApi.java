@@ -54,7 +54,7 @@ public class AttRecordOpenApi implements Serializable {
     private static final String SELECTS_BASE = "id attmain,personid personid," +
         "owndate owndate,datetype datetype," +
         "datetype.number datetypenumber,datetype.name datetypename," +
-        "dateattr dateattr,dateattr.number dateattrenumber,dateattr.name dateattrname," +
+        "dateattr dateattr,dateattr.number dateattrnumber,dateattr.name dateattrname," +
         "shiftid shiftid,shiftvid shiftvid,shiftvid.number shiftnumber,shiftvid.name shiftname," +
         "orgid orgid,departmentvid departmentvid,companyvid companyvid,positionvid positionvid," +
         "jobvid jobvid,mode mode,attperattperiodpk attperattperiodpk," +
@@ -209,7 +209,7 @@ public class AttRecordOpenApi implements Serializable {
                 model.setDateAttrId(row.getLong("dateattr"));
             }
             if (returnAllFields || returnFieldSet.contains("dateAttrNumber")) {
-                model.setDateAttrNumber(row.getString("dateattrenumber"));
+                model.setDateAttrNumber(row.getString("dateattrnumber"));
             }
             if (returnAllFields || returnFieldSet.contains("dateAttrName")) {
                 model.setDateAttrName(row.getString("dateattrname"));
